@@ -1,0 +1,27 @@
+package melbedor.mcpe.minecraft.sword.db.tables.elements;
+
+import com.j256.ormlite.field.DatabaseField;
+
+/**
+ * Content shown inside a TabItem.
+ */
+public class TabItemContent extends Content {
+    public static final String NAME_FIELD_ID_TAB = "tab";
+
+    /**
+     * The owning TabItem, stored in the "tab" column.
+     */
+    @DatabaseField(columnName = NAME_FIELD_ID_TAB, foreign = true)
+    private TabItem tabItem;
+
+    public TabItemContent()
+    {
+
+    }
+
+    public TabItemContent(TabItem tabItem, String type, String value, String font, String color, int size, String style){
+        super(type, value, font, color, size, style);
+
+        this.tabItem = tabItem;
+    }
+}

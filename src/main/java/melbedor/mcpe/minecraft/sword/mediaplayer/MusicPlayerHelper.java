@@ -1,0 +1,23 @@
+package melbedor.mcpe.minecraft.sword.mediaplayer;
+
+import android.content.Context;
+
+/**
+ * Holds one shared MusicPlayer; initMusicPlayer must run before the other calls.
+ */
+public class MusicPlayerHelper {
+	private static MusicPlayer musicPlayer;
+
+	public static void initMusicPlayer(Context context) {
+		// Replaces any previous player without releasing it.
+		musicPlayer = new MusicPlayer(context);
+	}
+
+	public static MusicPlayer getMusicPlayer() {
+		return musicPlayer;
+	}
+
+	public static void stopMusicPlayer() {
+		musicPlayer.stop();
+	}
+}
