@@ -1,0 +1,32 @@
+package melbedor.mcpe.minecraft.sword.db.tables.options;
+
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+
+/**
+ * Button style, found by its string key styleID.
+ */
+public class ButtonStyle {
+
+    public static final String NAME_FIELD_ID = "styleID";
+
+    @DatabaseField(generatedId = true)
+    private int Id;
+    @DatabaseField(columnName = NAME_FIELD_ID, dataType = DataType.STRING)
+    private String styleID;
+
+    public ButtonStyle()
+    {
+
+    }
+
+    public ButtonStyle(String styleID)
+    {
+        this.styleID = styleID;
+    }
+
+    public int getId()
+    {
+        return Id;
+    }
+}
