@@ -151,8 +151,6 @@ public class DatabaseHelperTest {
         helper.getTextOptionsDao().create(description);
 
         TabItem tab = new TabItem((Screen) null, "tab", "LIST", "n", null, null, null);
-        assertNull(tab.getTitle());
-        assertNull(tab.getDescription());
         tab.setTitle(title);
         tab.setDescription(description);
         helper.getTabItemDao().create(tab);
@@ -163,6 +161,7 @@ public class DatabaseHelperTest {
         assertEquals(description.getID(), stored.getDescription().getID());
         assertEquals(child.getId(), single(stored.getItems()).getId());
         assertNull(helper.getTabItemDao().getTab("child").getTitle());
+        assertNull(helper.getTabItemDao().getTab("child").getDescription());
 
         Video video = new Video("v", "v.mp4");
         video.setTitle(title);

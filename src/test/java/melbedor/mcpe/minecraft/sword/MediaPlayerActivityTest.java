@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -87,8 +88,8 @@ public class MediaPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
-    private int notifications() {
-        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size();
+    private ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     @Test
@@ -97,7 +98,7 @@ public class MediaPlayerActivityTest {
         MusicPlayer player = MusicPlayerHelper.getMusicPlayer();
         assertTrue(player.isPlaying());
         assertEquals("Unknown artist - two.mp3", ((TextView) activity.findViewById(R.id.playerTrack)).getText().toString());
-        assertEquals(1, notifications());
+        assertEquals(1, notifications().size());
 
         press(R.id.playerPlay);
         assertFalse(player.isPlaying());
@@ -105,7 +106,9 @@ public class MediaPlayerActivityTest {
         press(R.id.playerPlay);
         assertTrue(player.isPlaying());
 
-        MediaPlayerActivity reopened = Robolectric.buildActivity(MediaPlayerActivity.class).setup().get();
+        // Reopened through the notification's content intent.
+        Intent reopen = shadowOf(notifications().getAllNotifications().get(0).contentIntent).getSavedIntent();
+        MediaPlayerActivity reopened = Robolectric.buildActivity(MediaPlayerActivity.class, reopen).setup().get();
         assertSame(player, MusicPlayerHelper.getMusicPlayer());
         assertTrue(player.isPlaying());
         assertEquals("Unknown artist - two.mp3", ((TextView) reopened.findViewById(R.id.playerTrack)).getText().toString());
@@ -140,7 +143,6 @@ public class MediaPlayerActivityTest {
 
     @Test
     public void completionFollowsTheRepeatMode() {
-        MusicPlayer player;
         tapSound(1);
         playToTheEnd();
         assertEquals("three.mp3", playing());
@@ -149,7 +151,7 @@ public class MediaPlayerActivityTest {
         assertEquals("one.mp3", playing());
         assertFalse(MusicPlayerHelper.getMusicPlayer().isPlaying());
 
-        player = MusicPlayerHelper.getMusicPlayer();
+        MusicPlayer player = MusicPlayerHelper.getMusicPlayer();
         press(R.id.playerRepeat);
         assertEquals(MusicPlayer.SINGLE_TRACK_REPEATE, player.getRepeateMode());
         press(R.id.playerPlay);
@@ -175,11 +177,11 @@ public class MediaPlayerActivityTest {
         assertEquals("one.mp3", playing());
         broadcast(MusicPlayer.WIDGET_BUTTON);
         assertFalse(player.isPlaying());
-        assertEquals(1, notifications());
+        assertEquals(1, notifications().size());
         broadcast(MusicPlayer.WIDGET_BUTTON);
         assertTrue(player.isPlaying());
         broadcast(MusicPlayer.WIDGET_BUTTON_CLOSE);
         assertFalse(player.isPlaying());
-        assertEquals(0, notifications());
+        assertEquals(0, notifications().size());
     }
 }
