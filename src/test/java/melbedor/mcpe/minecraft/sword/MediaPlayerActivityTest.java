@@ -120,6 +120,7 @@ public class MediaPlayerActivityTest {
         HelperFactory.getHelper().getSoundDao().create(new Sound("gone", "gone.mp3", "gone"));
         activity = Robolectric.buildActivity(MediaPlayerActivity.class).setup().get();
         tapSound(3);
+        press(R.id.playerPlay);
         assertFalse(MusicPlayerHelper.getMusicPlayer().isPlaying());
         tapSound(0);
         assertEquals("one.mp3", playing());

@@ -93,7 +93,8 @@ public class MediaPlayerActivity extends Activity implements MusicPlayer.MusicPl
      */
     public void onButtonClick(View view) {
         MusicPlayer player = MusicPlayerHelper.getMusicPlayer();
-        if (player == null) {
+        // No player yet, or its first track could not be opened: nothing to control.
+        if (player == null || player.getMediaMetadataRetriever() == null) {
             return;
         }
         switch (view.getId()) {
