@@ -35,7 +35,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileDescriptor;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,12 +49,16 @@ public class MediaPlayerActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private MediaPlayerActivity activity;
+    private final List<FileDescriptor> descriptors = new ArrayList<FileDescriptor>();
 
     @Before
     public void setUp() throws Exception {
         // Each asset gets a one-second length and its file name as title.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            descriptors.add(fd);
+            return "asset@" + offset;
+        });
         for (String file : FILES) {
             long offset = context.getAssets().openFd(file).getStartOffset();
             ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("asset@" + offset),
@@ -62,8 +69,12 @@ public class MediaPlayerActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         OpenHelperManager.releaseHelper();
+        // The next test has a new application, so it starts without this test's player.
+        Field player = MusicPlayerHelper.class.getDeclaredField("musicPlayer");
+        player.setAccessible(true);
+        player.set(null, null);
     }
 
     private void tapSound(int position) {
@@ -184,5 +195,18 @@ public class MediaPlayerActivityTest {
         broadcast(MusicPlayer.WIDGET_BUTTON_CLOSE);
         assertFalse(player.isPlaying());
         assertEquals(0, notifications().size());
+    }
+
+    @Test
+    public void aTrackOrPlayerThatIsLeftClosesWhatItOpened() {
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        tapSound(0);
+        press(R.id.playerNext);
+        tapSound(2);
+        for (FileDescriptor descriptor : descriptors) {
+            assertFalse(descriptor.valid());
+        }
+        // Only the playing player's own receiver is added.
+        assertEquals(receivers + 1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 }

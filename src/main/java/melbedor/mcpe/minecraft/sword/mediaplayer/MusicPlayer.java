@@ -59,6 +59,7 @@ public class MusicPlayer extends MediaPlayer implements
 	private MusicPlayerListener musicPlayerListener;
 	private MediaMetadataRetriever mmr;
 	private Random random;
+	private SwitchButtonListener switchButtonListener;
 
 	private int repeateMode = NO_REPEATE;
 	public boolean shuffleEnabled = false;
@@ -86,7 +87,7 @@ public class MusicPlayer extends MediaPlayer implements
 		setLooping(false);
 		setOnCompletionListener(this);
 
-		SwitchButtonListener switchButtonListener = new SwitchButtonListener();
+		switchButtonListener = new SwitchButtonListener();
 		// Static hook: the most recently constructed player receives all button broadcasts.
 		SwitchButtonListener.setListener(this);
 		context.registerReceiver(switchButtonListener, new IntentFilter());
@@ -187,6 +188,9 @@ public class MusicPlayer extends MediaPlayer implements
 		AssetFileDescriptor afd = context.getAssets().openFd(
 				sounds.get(currentSound).getValue());
 		// Metadata is read before reset(), so a failed openFd leaves the current track playing.
+		if (mmr != null) {
+			mmr.release();
+		}
 		mmr = new MediaMetadataRetriever();
 		mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 				afd.getLength());
@@ -197,6 +201,7 @@ public class MusicPlayer extends MediaPlayer implements
 		reset();
 		setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 				afd.getLength());
+		afd.close();
 		prepare();
 		setName();
 		byte[] artBytes = mmr.getEmbeddedPicture();
@@ -248,6 +253,7 @@ public class MusicPlayer extends MediaPlayer implements
 		view.setTextViewText(R.id.notificationArtist, artist);
 		setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 				afd.getLength());
+		afd.close();
 		prepare();
 		setVolume(1, 1);
 		setName();
@@ -368,6 +374,19 @@ public class MusicPlayer extends MediaPlayer implements
 					R.drawable.play_button_bg);
 		}
 		started = false;
+	}
+
+	@Override
+	public void release() {
+		context.unregisterReceiver(switchButtonListener);
+		if (mmr != null) {
+			try {
+				mmr.release();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		super.release();
 	}
 
 	@Override

@@ -9,7 +9,10 @@ public class MusicPlayerHelper {
 	private static MusicPlayer musicPlayer;
 
 	public static void initMusicPlayer(Context context) {
-		// Replaces any previous player without releasing it.
+		// Replaces any previous player, releasing it.
+		if (musicPlayer != null) {
+			musicPlayer.release();
+		}
 		musicPlayer = new MusicPlayer(context);
 	}
 

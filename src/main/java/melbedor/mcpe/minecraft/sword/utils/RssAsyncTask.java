@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import melbedor.mcpe.minecraft.sword.interfaces.IAsyncTask;
 import melbedor.mcpe.minecraft.sword.models.rss.RSSEntry;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -42,7 +43,12 @@ public class RssAsyncTask extends AsyncTask<Void, Void, List<RSSEntry>> {
             url = new URL(urlStr);
             // Any exception here, including a malformed URL, is stored rather than thrown, and the
             // list stays null.
-            rssEntryList = parser.parse(new InputSource(url.openStream()));
+            InputStream stream = url.openStream();
+            try {
+                rssEntryList = parser.parse(new InputSource(stream));
+            } finally {
+                stream.close();
+            }
         } catch (Exception e) {
             this.exception = e;
         }
