@@ -5,6 +5,6 @@ package melbedor.mcpe.minecraft.sword.interfaces;
  */
 public interface FragmentListener {
 
-	void changeFragment(String fragmentClass, boolean addToTackStack, String id, String key);
+	void changeFragment(String fragmentClass, boolean addToBackStack, String id, String key);
 
 }

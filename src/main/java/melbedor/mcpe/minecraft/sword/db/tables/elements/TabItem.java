@@ -71,8 +71,8 @@ public class TabItem extends SimpleTable {
 
     }
 
-    public TabItem(Screen tab, String idTabItem, String type, String name, String value, String icon, String style){
-        super(tab, type);
+    public TabItem(Screen screen, String idTabItem, String type, String name, String value, String icon, String style){
+        super(screen, type);
 
         this.name = name;
         this.idTabItem = idTabItem;
