@@ -53,7 +53,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /// The DAO objects
     private TabItemDAO tabDao = null;
     private PageContentDAO contentDao = null;
-    private GlobalOptionsDAO globalOptions = null;
+    private GlobalOptionsDAO globalOptionsDao = null;
     private NavigationDAO navigationDao = null;
     private NavigationItemDAO navigationItemDao = null;
     private ScreenDAO screenDao = null;
@@ -84,7 +84,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connection, TabItemContent.class);
             TableUtils.createTable(connection, Image.class);
             TableUtils.createTable(connection, ButtonStyle.class);
-            TableUtils.createTable(connection, melbedor.mcpe.minecraft.sword.db.tables.items.Text.class);
+            TableUtils.createTable(connection, Text.class);
         } catch (SQLException e) {
             Log.e(TAG, "error creating DB " + DATABASE_NAME);
             throw new RuntimeException(e);
@@ -145,10 +145,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public GlobalOptionsDAO getGlobalOptionsDao() throws SQLException {
-        if (globalOptions == null) {
-            globalOptions = new GlobalOptionsDAO(getConnectionSource(), GlobalOptions.class);
+        if (globalOptionsDao == null) {
+            globalOptionsDao = new GlobalOptionsDAO(getConnectionSource(), GlobalOptions.class);
         }
-        return globalOptions;
+        return globalOptionsDao;
     }
 
     ///GETTER for DAO
@@ -224,7 +224,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         tabDao = null;
         tabContentDao = null;
         contentDao = null;
-        globalOptions = null;
+        globalOptionsDao = null;
         navigationDao = null;
         navigationItemDao = null;
         screenDao = null;
