@@ -64,8 +64,7 @@ public class NavigationItem {
      */
     public TextOptions getTitle() throws SQLException
     {
-        TextOptions text_title = HelperFactory.getHelper().getTextOptionsDao().getTextOptions(title.getID());
-        return text_title;
+        return HelperFactory.getHelper().getTextOptionsDao().getTextOptions(title.getID());
     }
 
     public String getScreen() { return screen; }

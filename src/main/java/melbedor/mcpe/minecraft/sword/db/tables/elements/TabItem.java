@@ -153,14 +153,10 @@ public class TabItem extends SimpleTable {
      */
     public TextOptions getTitle() throws SQLException {
 
-       TextOptions db_text = null;
-
         if(this.title == null)
-            return   null;
+            return null;
 
-        db_text = HelperFactory.getHelper().getTextOptionsDao().getTextOptions(title.getID());
-
-        return db_text;
+        return HelperFactory.getHelper().getTextOptionsDao().getTextOptions(title.getID());
     }
 
     public void setTitle(TextOptions title) {
@@ -173,14 +169,10 @@ public class TabItem extends SimpleTable {
      */
     public TextOptions getDescription() throws SQLException {
 
-        TextOptions db_text = null;
-
         if(this.description == null)
             return null;
 
-        db_text = HelperFactory.getHelper().getTextOptionsDao().getTextOptions(description.getID());
-
-        return db_text;
+        return HelperFactory.getHelper().getTextOptionsDao().getTextOptions(description.getID());
     }
 
     public void setDescription(TextOptions description) {
@@ -208,7 +200,6 @@ public class TabItem extends SimpleTable {
      * Children are found by this item's id, and each call runs a new query.
      */
     public List<TabItem> getItems() throws SQLException {
-        List<TabItem> list_views = HelperFactory.getHelper().getTabItemDao().getItemsFromTab(this.getId());
-        return list_views;
+        return HelperFactory.getHelper().getTabItemDao().getItemsFromTab(this.getId());
     }
 }

@@ -55,8 +55,7 @@ public class Video {
      */
     public TextOptions getTitle() throws SQLException
     {
-        TextOptions text_title = HelperFactory.getHelper().getTextOptionsDao().getTextOptions(title.getID());
-        return text_title;
+        return HelperFactory.getHelper().getTextOptionsDao().getTextOptions(title.getID());
     }
 
     public void setDescription(TextOptions description)
@@ -68,8 +67,7 @@ public class Video {
      * Same as getTitle: a missing description throws, and SQL errors reach the caller.
      */
     public TextOptions getDescription() throws SQLException {
-        TextOptions text_description = HelperFactory.getHelper().getTextOptionsDao().getTextOptions(description.getID());
-        return text_description;
+        return HelperFactory.getHelper().getTextOptionsDao().getTextOptions(description.getID());
     }
 
     public String getVideoId()
