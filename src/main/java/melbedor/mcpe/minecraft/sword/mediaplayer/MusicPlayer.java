@@ -175,7 +175,7 @@ public class MusicPlayer extends MediaPlayer implements
 	/**
 	 * Selects the first matching sound; if none matches, currentSound is left unchanged.
 	 */
-	private void getSound(String id) {
+	private void selectSound(String id) {
 		for (int i = 0; i < sounds.size(); i++) {
 			if (sounds.get(i).getSoundId().equals(id)) {
 				currentSound = i;
@@ -229,7 +229,7 @@ public class MusicPlayer extends MediaPlayer implements
 	 */
 	public void init(String id) throws IOException {
 		if (!TextUtils.isEmpty(id)) {
-			getSound(id);
+			selectSound(id);
 		}
 		AssetFileDescriptor afd = context.getAssets().openFd(
 				sounds.get(currentSound).getValue());
@@ -314,7 +314,7 @@ public class MusicPlayer extends MediaPlayer implements
 
 		// Below API 16 a plain notification without buttons is shown, because bigContentView needs
 		// API 16.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			addNotification();
 		} else {
 			addNotification16();
@@ -369,7 +369,7 @@ public class MusicPlayer extends MediaPlayer implements
 		// Removes the notification; unlike pause(), this does not notify the listener.
 		mNotificationManager.cancelAll();
 		super.stop();
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.setImageViewResource(R.id.notificationPlay,
 					R.drawable.play_button_bg);
 		}
@@ -393,7 +393,7 @@ public class MusicPlayer extends MediaPlayer implements
 	public void pause() {
 		mNotificationManager.cancelAll();
 		super.pause();
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.setImageViewResource(R.id.notificationPlay,
 					R.drawable.play_button_bg);
 		}
@@ -447,7 +447,7 @@ public class MusicPlayer extends MediaPlayer implements
 		// super.start() avoids rebuilding the notification; on API 16+ it needs one already posted
 		// by start().
 		super.start();
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.setImageViewResource(R.id.notificationPlay,
 					R.drawable.pause_button_bg);
 			mNotificationManager.notify(0, musicNotification);
@@ -460,7 +460,7 @@ public class MusicPlayer extends MediaPlayer implements
 	public void stopPlay() {
 		// super.pause() keeps the notification visible, unlike pause() which cancels it.
 		super.pause();
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.setImageViewResource(R.id.notificationPlay,
 					R.drawable.play_button_bg);
 			mNotificationManager.notify(0, musicNotification);
