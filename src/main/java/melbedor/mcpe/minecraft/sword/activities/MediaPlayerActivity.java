@@ -42,10 +42,10 @@ public class MediaPlayerActivity extends Activity implements MusicPlayer.MusicPl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_player);
-        trackView = (TextView) findViewById(R.id.playerTrack);
-        playButton = (Button) findViewById(R.id.playerPlay);
-        shuffleButton = (Button) findViewById(R.id.playerShuffle);
-        repeatButton = (Button) findViewById(R.id.playerRepeat);
+        trackView = findViewById(R.id.playerTrack);
+        playButton = findViewById(R.id.playerPlay);
+        shuffleButton = findViewById(R.id.playerShuffle);
+        repeatButton = findViewById(R.id.playerRepeat);
 
         List<String> titles = new ArrayList<String>();
         try {
@@ -56,7 +56,7 @@ public class MediaPlayerActivity extends Activity implements MusicPlayer.MusicPl
         for (Sound sound : sounds) {
             titles.add(sound.getTitle().getText());
         }
-        ListView list = (ListView) findViewById(R.id.playerSounds);
+        ListView list = findViewById(R.id.playerSounds);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
